@@ -1,0 +1,6 @@
+// Stand-in for the Paper server API.
+package io.papermc.paper.command.brigadier;
+
+import org.bukkit.command.*;
+
+public interface CommandSourceStack { CommandSender getSender(); }
