@@ -16,7 +16,7 @@ import org.bukkit.plugin.java.*;
 import org.yaml.snakeyaml.*;
 
 public final class Server {
-    public interface RegistrarEvent { Object registrar(); }
+    public interface RegistrarEvent { Commands registrar(); }
     /** A player holds the nodes granted to it, the console all. */
     public final class Player implements OfflinePlayer, CommandSender {
         private final String name; final Set<String> granted = new HashSet<>(); boolean online;

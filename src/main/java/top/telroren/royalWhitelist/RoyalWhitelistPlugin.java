@@ -1,6 +1,5 @@
 package top.telroren.royalWhitelist;
 
-import io.papermc.paper.command.brigadier.Commands;
 import io.papermc.paper.plugin.lifecycle.event.types.LifecycleEvents;
 
 import java.util.List;
@@ -19,7 +18,7 @@ public final class RoyalWhitelistPlugin extends JavaPlugin {
         registerPermissions();
         store = new WhitelistStore(this);
         store.load();
-        getLifecycleManager().registerEventHandler(LifecycleEvents.COMMANDS, event -> ((Commands) event.registrar())
+        getLifecycleManager().registerEventHandler(LifecycleEvents.COMMANDS, event -> event.registrar()
                 .register("royalwhitelist", "Manage the RoyalWhitelist player list.", List.of("rwl"), new RoyalWhitelistCommand(this, store)));
         getServer().getPluginManager().registerEvents(new WhitelistListener(this, store), this);
         getLogger().info("RoyalWhitelist enabled with " + store.size() + " whitelisted players.");
